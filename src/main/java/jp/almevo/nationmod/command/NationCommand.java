@@ -601,6 +601,8 @@ public class NationCommand {
                                             c.getSource().getLevel()
                                     ).setDirty();
 
+                                    c.getSource().getPlayerOrException().refreshTabListName();
+
                                     c.getSource().sendSuccess(
                                             () -> Component.literal(
                                                     "国家「"
@@ -679,6 +681,7 @@ public class NationCommand {
                                                 nation.setColorMode(NationColorMode.RAINBOW);
                                                 nation.setColor(0xFFFFFF);
                                                 NationDataStorage.get(c.getSource().getLevel()).setDirty();
+                                                refreshNationTabNames(c.getSource(), nation);
                                                 c.getSource().sendSuccess(
                                                         () -> Component.literal("国家カラーを ")
                                                                 .append(Component.literal("RAINBOW").withStyle(style -> style.withColor(0xFF55FF)))

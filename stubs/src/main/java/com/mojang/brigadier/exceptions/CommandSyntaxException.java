@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's CommandSyntaxException (stubs/): not the real library, only what nationmod and the stand-in host call.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

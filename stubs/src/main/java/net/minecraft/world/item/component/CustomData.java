@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.21.1's CustomData (stubs/): not the real game, only what nationmod and the stand-in host call.
+package net.minecraft.world.item.component;
+
+import net.minecraft.nbt.CompoundTag;
+
+public final class CustomData {
+    public static final CustomData EMPTY = new CustomData(new CompoundTag());
+
+    private final CompoundTag tag;
+
+    private CustomData(CompoundTag tag) {
+        this.tag = tag;
+    }
+
+    public static CustomData of(CompoundTag tag) {
+        return new CustomData(tag.copy());
+    }
+
+    public CompoundTag copyTag() {
+        return tag.copy();
+    }
+
+    @Override
+    public String toString() {
+        return tag.toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's DeferredItem (stubs/): not the real loader, only what nationmod and the stand-in host call.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+
+    DeferredItem(ResourceLocation id) {
+        super(id);
+    }
+}
