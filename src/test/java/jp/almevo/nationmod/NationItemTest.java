@@ -42,6 +42,27 @@ class NationItemTest extends ServerTestSupport {
     }
 
     @Test
+    void nameTypedWithoutTheItemInHandUsesNothing() {
+        ServerPlayer alice = login("Alice");
+        ItemStack declaration = give(alice, ModItems.NATION_DECLARATION, 1);
+        use(alice, ModItems.NATION_DECLARATION);
+        use(alice, ModItems.CITIZENSHIP);
+        assertTrue(chat(alice, "Yamato").startsWith("国家宣言を手に持って国家名を入力してください。"));
+        assertNull(nation("Yamato"));
+        use(alice, ModItems.NATION_DECLARATION);
+        assertEquals("国「Yamato」を建国しました！", chat(alice, "Yamato"));
+        assertEquals(0, declaration.getCount());
+
+        ServerPlayer bob = login("Bob");
+        ItemStack application = give(bob, ModItems.CITIZENSHIP_APPLICATION, 1);
+        use(bob, ModItems.CITIZENSHIP_APPLICATION);
+        use(bob, ModItems.CITIZENSHIP);
+        assertTrue(chat(bob, "Yamato").startsWith("公民権申請書を手に持って国家名を入力してください。"));
+        assertEquals(1, nation("Yamato").getMembers().size());
+        assertEquals(1, application.getCount());
+    }
+
+    @Test
     void cancelEndsTheInput() {
         ServerPlayer alice = login("Alice");
         ItemStack declaration = give(alice, ModItems.NATION_DECLARATION, 1);

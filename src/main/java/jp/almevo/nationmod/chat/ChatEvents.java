@@ -40,6 +40,11 @@ public class ChatEvents {
 
         switch (state) {
             case CREATE -> {
+                //国家宣言を手に持っていなければ作成しない
+                if (!player.getMainHandItem().is((Item) ModItems.NATION_DECLARATION.get()) && !player.getOffhandItem().is((Item) ModItems.NATION_DECLARATION.get())) {
+                    player.sendSystemMessage(Component.literal("国家宣言を手に持って国家名を入力してください。\nキャンセルする場合は cancel と入力してください。"));
+                    return;
+                }
                 //国作成ロジック実行
                 boolean success = NationService.createNation(player, message);
                 // On failure the state is kept, so the next chat line is taken as another name.
@@ -59,6 +64,11 @@ public class ChatEvents {
             }
 
             case JOIN -> {
+                //公民権申請書を手に持っていなければ参加しない
+                if (!player.getMainHandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get()) && !player.getOffhandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get())) {
+                    player.sendSystemMessage(Component.literal("公民権申請書を手に持って国家名を入力してください。\nキャンセルする場合は cancel と入力してください。"));
+                    return;
+                }
                 //国参加ロジック実行
                 boolean success = NationService.joinNation(player, message);
                 if (!success) {
