@@ -5,7 +5,6 @@ import jp.almevo.nationmod.service.NationService;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.ServerChatEvent;
 
@@ -41,7 +40,7 @@ public class ChatEvents {
         switch (state) {
             case CREATE -> {
                 //国家宣言を手に持っていなければ作成しない
-                if (!player.getMainHandItem().is((Item) ModItems.NATION_DECLARATION.get()) && !player.getOffhandItem().is((Item) ModItems.NATION_DECLARATION.get())) {
+                if (!player.getMainHandItem().is(ModItems.NATION_DECLARATION.get()) && !player.getOffhandItem().is(ModItems.NATION_DECLARATION.get())) {
                     player.sendSystemMessage(Component.literal("国家宣言を手に持って国家名を入力してください。\nキャンセルする場合は cancel と入力してください。"));
                     return;
                 }
@@ -53,9 +52,9 @@ public class ChatEvents {
                     return; //国家宣言を消費せず失敗
                 } else {
                     //成功なら「国家宣言」を消費
-                    if (player.getMainHandItem().is((Item) ModItems.NATION_DECLARATION.get())) {
+                    if (player.getMainHandItem().is(ModItems.NATION_DECLARATION.get())) {
                         player.getMainHandItem().shrink(1);
-                    } else if (player.getOffhandItem().is((Item) ModItems.NATION_DECLARATION.get())) {
+                    } else if (player.getOffhandItem().is(ModItems.NATION_DECLARATION.get())) {
                         player.getOffhandItem().shrink(1);
                     }
                 }
@@ -65,7 +64,7 @@ public class ChatEvents {
 
             case JOIN -> {
                 //公民権申請書を手に持っていなければ参加しない
-                if (!player.getMainHandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get()) && !player.getOffhandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get())) {
+                if (!player.getMainHandItem().is(ModItems.CITIZENSHIP_APPLICATION.get()) && !player.getOffhandItem().is(ModItems.CITIZENSHIP_APPLICATION.get())) {
                     player.sendSystemMessage(Component.literal("公民権申請書を手に持って国家名を入力してください。\nキャンセルする場合は cancel と入力してください。"));
                     return;
                 }
@@ -76,9 +75,9 @@ public class ChatEvents {
                     return; //申請書消費せず失敗
                 } else {
                     //成功なら「公民権申請書」を消費
-                    if (player.getMainHandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get())) {
+                    if (player.getMainHandItem().is(ModItems.CITIZENSHIP_APPLICATION.get())) {
                         player.getMainHandItem().shrink(1);
-                    } else if (player.getOffhandItem().is((Item) ModItems.CITIZENSHIP_APPLICATION.get())) {
+                    } else if (player.getOffhandItem().is(ModItems.CITIZENSHIP_APPLICATION.get())) {
                         player.getOffhandItem().shrink(1);
                     }
                 }
