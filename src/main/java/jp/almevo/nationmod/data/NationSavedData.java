@@ -11,6 +11,7 @@ import jp.almevo.nationmod.nation.NationManager;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -120,10 +121,9 @@ public class NationSavedData extends SavedData {
         // nothing. The manager is rebuilt only from the entries below.
         NationManager.clear();
 
-        // 10 is the NBT compound type id. A missing key or a list of another type yields an empty
-        // list, which means no nations.
+        // A missing key or a list of another type yields an empty list, which means no nations.
         ListTag nationList =
-                tag.getList("Nations", 10);
+                tag.getList("Nations", Tag.TAG_COMPOUND);
 
         for (int i = 0; i < nationList.size(); i++) {
 
@@ -178,7 +178,7 @@ public class NationSavedData extends SavedData {
                     new ArrayList<>();
 
             ListTag membersTag =
-                    nationTag.getList("Members", 10);
+                    nationTag.getList("Members", Tag.TAG_COMPOUND);
 
             for (int j = 0; j < membersTag.size(); j++) {
 

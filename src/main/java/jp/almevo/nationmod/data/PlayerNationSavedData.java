@@ -8,6 +8,7 @@ import jp.almevo.nationmod.player.PlayerNationManager;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -90,9 +91,9 @@ public class PlayerNationSavedData extends SavedData {
         // the entries read below.
         PlayerNationManager.clear();
 
-        // Type 10 means compound entries. A missing or differently typed list loads as no players.
+        // A missing or differently typed list loads as no players.
         ListTag playerList =
-                tag.getList("Players", 10);
+                tag.getList("Players", Tag.TAG_COMPOUND);
 
         for (int i = 0; i < playerList.size(); i++) {
 
