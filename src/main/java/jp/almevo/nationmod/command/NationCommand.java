@@ -691,8 +691,7 @@ public class NationCommand {
                                                 return 1;
                                             }
 
-                                            Integer color;
-                                            color = parseHexColor(raw);
+                                            Integer color = parseHexColor(raw);
 
                                             if (color == null) {
                                                 c.getSource().sendFailure(Component.literal("色は #RRGGBB または rainbowで指定してください。"));
