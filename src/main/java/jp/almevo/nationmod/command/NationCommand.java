@@ -3,6 +3,7 @@ package jp.almevo.nationmod.command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.awt.Color;
 import java.util.UUID;
 
 import jp.almevo.nationmod.data.NationDataStorage;
@@ -14,6 +15,7 @@ import jp.almevo.nationmod.nation.NationManager;
 import jp.almevo.nationmod.player.PlayerNationData;
 import jp.almevo.nationmod.player.PlayerNationManager;
 import jp.almevo.nationmod.service.NationService;
+import jp.almevo.nationmod.util.CitizenshipDataUtil;
 import jp.almevo.nationmod.util.PlayerNameUtil;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -723,7 +725,7 @@ public class NationCommand {
 
         for (ItemStack stack : player.getInventory().items) {
             if (stack.is(ModItems.CITIZENSHIP.get())) {
-                jp.almevo.nationmod.util.CitizenshipDataUtil.write(stack, playerId, nationName);
+                CitizenshipDataUtil.write(stack, playerId, nationName);
             }
         }
     }
@@ -736,7 +738,7 @@ public class NationCommand {
 
         for (ItemStack stack : player.getInventory().items) {
             if (stack.is(ModItems.CITIZENSHIP.get())) {
-                jp.almevo.nationmod.util.CitizenshipDataUtil.clear(stack);
+                CitizenshipDataUtil.clear(stack);
             }
         }
     }
@@ -781,7 +783,7 @@ public class NationCommand {
             // hue cycles over 5 seconds and is offset per character
             float hue = (System.currentTimeMillis() % 5000L) / 5000.0f;
             hue = (hue + (i * 0.08f)) % 1.0f;
-            int rgb = java.awt.Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0xFFFFFF;
+            int rgb = Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0xFFFFFF;
             result = result.copy().append(
                     Component.literal(String.valueOf(text.charAt(i)))
                             .withStyle(style -> style.withColor(rgb))
